@@ -22,6 +22,13 @@ public class ElementTag extends BodyTagSupport {
 		return this.link;
 	}
 	
+	/**
+	 * Runs before the body, so link and help left from a previous use of this instance are dropped.
+	 */
+	public void doInitBody() {
+		link = null;
+		help = null;
+	}
 	
 	/**
 	 * Runs after the nested set tags have filled link and help. Any other body text is discarded.
