@@ -198,10 +198,6 @@ public class VerticalListTag extends BodyTagSupport {
 		data += "div#"+this.id+" a:hover {";
 		
 		str = "";
-		if (this.helpStyle != null) {
-			str = this.helpStyle;
- 			if (str.length() >  0 && !str.endsWith(";")) str += ";";
- 		}
 
 		if (this.linkHoverBackground != null)
 			str += "background:"+this.linkHoverBackground+";";
@@ -236,7 +232,10 @@ public class VerticalListTag extends BodyTagSupport {
 		data += "}\n";
 		data += "</style>\n";
 		
-		data += "<div id=\""+this.id+"\">";
+		data += "<div id=\""+this.id+"\"";
+		if (this.className != null)
+			data += " class=\""+this.className+"\"";
+		data += ">";
 		Iterator iterator = this.elements.iterator();
 		while (iterator.hasNext()) {			
 			ElementBean bean = (ElementBean)iterator.next();
@@ -251,7 +250,10 @@ public class VerticalListTag extends BodyTagSupport {
 					// href='x'>Home</a>" with help "Start" gives "<a
 					// href='x'>Home<span>Start</span></a>".
 					data += bean.getLink().substring(0,x);
-					data += "<span>";
+					data += "<span";
+					if (this.helpClassName != null)
+						data += " class=\""+this.helpClassName+"\"";
+					data += ">";
 					data += bean.getHelp();
 					data += "</span></a>";
 				} else {

@@ -78,7 +78,7 @@ public class VerticalListTagTest {
 		assertEquals("\n<html>\n<body>\n\n<style type=\"text/css\">\n"
 				+ "div#menu {position:absolute;width:160px;}\n"
 				+ "div#menu a {text-decoration:none;display:block;border-bottom-width:0px;border-left-width:0px;border-right-width:0px;border-top-width:0px;margin:0px 0px 1px;padding-left:10px;padding-right:10px;padding-top:5px;padding-bottom:5px;color:#036;background:#eef;}\n"
-				+ "div#menu a:hover {font-size:11px;background:#369;color:#fff;}\n"
+				+ "div#menu a:hover {background:#369;color:#fff;}\n"
 				+ "div#menu a span {display:none}\n"
 				+ "div#menu a:hover span {font-size:11px;display:block;position:absolute;width:160px;}\n"
 				+ "</style>\n"
